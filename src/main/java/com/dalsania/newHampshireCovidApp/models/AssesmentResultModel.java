@@ -1,10 +1,15 @@
 package com.dalsania.newHampshireCovidApp.models;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
+@Entity
 public class AssesmentResultModel {
 
     @SerializedName("id")
+    @PrimaryKey(autoGenerate = true)
     private Integer id;
 
     @SerializedName("details")

@@ -1,13 +1,18 @@
 package com.dalsania.newHampshireCovidApp.models;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
 /**
  * Holds assessment question data stored locally as a single string, with its modified_on value. It
  * has no Gson annotations.
  */
+@Entity
 public class JsonLocalModel implements Serializable {
 
+    @PrimaryKey(autoGenerate = true)
     private Integer id;
     private String assesmentQuestionData;
     private String modified_on;

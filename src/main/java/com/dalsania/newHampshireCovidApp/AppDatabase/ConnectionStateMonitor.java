@@ -1,0 +1,41 @@
+package com.dalsania.newHampshireCovidApp.AppDatabase;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkRequest;
+
+/**
+ * Tells its listener when a network comes or goes, between enable and disable.
+ */
+public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback {
+    public interface ConnectivityReceiverListener {
+        void onNetworkConnectionChanged(boolean isConnected);
+    }
+
+    private ConnectivityReceiverListener listener;
+
+    public void enable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        cm.registerNetworkCallback(new NetworkRequest.Builder().build(), this);
+    }
+
+    public void disable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        cm.unregisterNetworkCallback(this);
+    }
+
+    public void setConnectivityListener(ConnectivityReceiverListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+        if (listener != null) listener.onNetworkConnectionChanged(true);
+    }
+
+    @Override
+    public void onLost(Network network) {
+        if (listener != null) listener.onNetworkConnectionChanged(false);
+    }
+}

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends AppTestBase {
     @Test
     public void launcherIntentOpensLoginWithItsLayout() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();

@@ -3,15 +3,23 @@ package com.dalsania.newHampshireCovidApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalsania.newHampshireCovidApp.AppDatabase.AppDatabase;
 import com.dalsania.newHampshireCovidApp.Rest.ApiClient;
+import com.dalsania.newHampshireCovidApp.Rest.ApiInterface;
+import com.dalsania.newHampshireCovidApp.activities.LoginActivity;
+import com.dalsania.newHampshireCovidApp.models.SessionResponse;
 import com.dalsania.newHampshireCovidApp.util.SharedPreference;
 
 import org.junit.Before;
@@ -19,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -115,6 +125,49 @@ public abstract class AppTestBase {
             if (m.find()) return m.group(1);
         }
         throw new AssertionError("no code sent to " + userId);
+    }
+
+    protected static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** A roster user who has registered, verified the code and set this password. */
+    protected static void createAccount(String userId, String password) throws Exception {
+        assertOk(api().fetchStudentData(userId, "1", 1, "device").execute().body());
+        assertOk(api().otpVerification(userId, latestCode(userId)).execute().body());
+        assertOk(api().updatepassword(userId, password, password).execute().body());
+    }
+
+    private static void assertOk(SessionResponse response) {
+        if (!"OK".equals(response.getStatus())) throw new AssertionError(response.getResult());
+    }
+
+    /** Logs in through the launcher screen and waits for the dashboard to be started. */
+    protected static Intent logIn(String userId, String password) {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        login.<EditText>findViewById(R.id.username_value).setText(userId);
+        login.<EditText>findViewById(R.id.userpassword_value).setText(password);
+        login.findViewById(R.id.login_user).performClick();
+        return waitForStarted(login);
+    }
+
+    protected static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Picks the item with this text in the search dialog shown last. */
+    protected static void pick(String title) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not listed");
     }
 
     protected static String pref(String key) {

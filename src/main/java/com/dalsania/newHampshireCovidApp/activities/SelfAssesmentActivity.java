@@ -285,7 +285,7 @@ public class SelfAssesmentActivity extends AppCompatActivity {
                     // answers with a subset jump straight to their follow-up question
                     if (((DataModel) v.getTag()).getSubset().equals("1")) {
                         for (DataModel model : QuestionList) {
-                            if (((DataModel) v.getTag()).getId() == model.getMain_answer_id()) {
+                            if (((DataModel) v.getTag()).getId().equals(model.getMain_answer_id())) {
                                 int position = QuestionList.indexOf(model);
                                 // listIterator(position) starts just before the matching question,
                                 // so the next() below returns that question itself.

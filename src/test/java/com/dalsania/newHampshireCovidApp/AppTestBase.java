@@ -99,10 +99,9 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The activity the given one started last, opened as the system would. */
+    /** Waits for the activity the given one starts and opens it as the system would. */
     protected static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) throw new AssertionError("no activity was started");
+        Intent next = waitForStarted(from);
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
@@ -111,9 +110,10 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until an activity is started and takes its intent off the queue. */
     protected static Intent waitForStarted(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).peekNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** The newest one-time code the back-end sent for this user. */

@@ -55,7 +55,6 @@ public class RecoverTest extends AppTestBase {
         OtpActivity otp = (OtpActivity) follow(recover);
         otp.<EditText>findViewById(R.id.edittext).setText(latestCode("S1003"));
         otp.findViewById(R.id.login_user).performClick();
-        waitForStarted(otp);
         SetPasswordActivity setPassword = (SetPasswordActivity) follow(otp);
         setPassword.<EditText>findViewById(R.id.userpassword_value).setText("the-new-password-1");
         setPassword.<EditText>findViewById(R.id.user_confirm_password_value).setText("the-new-password-1");

@@ -220,9 +220,6 @@ public class SelfAssessmentTest extends AppTestBase {
         SelfAssesmentActivity screen = startAssessment(new Intent().putExtra("college_id", 1).putExtra("remote_id", 0));
         assertEquals("Do you have any of these symptoms today?", questions(screen).get(0));
 
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-            // the log-in's own start of the dashboard
-        }
         screen.onBackPressed();
         assertNull(shadowOf(screen).getNextStartedActivity());
         screen.onBackPressed();

@@ -98,9 +98,6 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
 
     public List<String> outbox() {
         synchronized (outbox) {

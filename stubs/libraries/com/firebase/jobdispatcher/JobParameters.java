@@ -4,15 +4,8 @@
  */
 package com.firebase.jobdispatcher;
 
-/** What a job is started with: the tag it was scheduled under. */
+/** What a job is started with. */
 public class JobParameters {
-    private final String tag;
-
-    JobParameters(String tag) {
-        this.tag = tag;
-    }
-
-    public String getTag() {
-        return tag;
+    JobParameters() {
     }
 }

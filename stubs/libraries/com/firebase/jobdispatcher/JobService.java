@@ -9,20 +9,17 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * A service that runs a job each time it is started: onStartJob gets the job's parameters, and
- * when it answers false (no work left running) the service stops.
+ * A service that runs a job each time it is started; when onStartJob answers false (no work left
+ * running) the service stops.
  */
 public abstract class JobService extends Service {
-    public static final String EXTRA_TAG = "tag";
-
     public abstract boolean onStartJob(JobParameters job);
 
     public abstract boolean onStopJob(JobParameters job);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String tag = intent == null ? null : intent.getStringExtra(EXTRA_TAG);
-        if (!onStartJob(new JobParameters(tag))) {
+        if (!onStartJob(new JobParameters())) {
             stopSelf(startId);
         }
         return START_NOT_STICKY;

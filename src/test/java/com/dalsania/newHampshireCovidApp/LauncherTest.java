@@ -9,20 +9,15 @@ import android.content.pm.ResolveInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.dalsania.newHampshireCovidApp.activities.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class LauncherTest extends AppTestBase {
     @Test
     public void launcherIntentOpensLoginWithItsLayout() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        android.content.Context context = app();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launch, 0);

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalsania.newHampshireCovidApp.activities.DashboardActivity;
 import com.dalsania.newHampshireCovidApp.activities.SetPasswordActivity;
 import com.dalsania.newHampshireCovidApp.util.SharedPreference;
-import com.dalsania.newHampshireCovidApp.util.Utilities;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;

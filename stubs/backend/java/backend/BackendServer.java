@@ -98,7 +98,6 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-
     public List<String> outbox() {
         synchronized (outbox) {
             return new ArrayList<>(outbox);
@@ -186,12 +185,7 @@ public class BackendServer {
 
     private JsonObject registerFromRoster(Map<String, String> form) {
         String bannerId = form.get("banner_id");
-        JsonObject record = null;
-        for (JsonElement e : roster) {
-            if (e.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(bannerId == null ? "" : bannerId.trim())) {
-                record = e.getAsJsonObject();
-            }
-        }
+        JsonObject record = rosterRecord(bannerId);
         if (record == null) return fail("User Id not found in the college records.");
         if (accounts.containsKey(key(bannerId))) return fail("This User Id is already registered.");
         Account account = new Account();
@@ -210,7 +204,7 @@ public class BackendServer {
     private JsonObject registerVisitor(Map<String, String> form) {
         String username = form.get("username");
         if (username == null || username.trim().isEmpty()) return fail("Please Enter User Name.");
-        if (accounts.containsKey(key(username)) || inRoster(username)) return fail("This User Name is already taken.");
+        if (accounts.containsKey(key(username)) || rosterRecord(username) != null) return fail("This User Name is already taken.");
         if (!String.valueOf(VISITOR_ROLE).equals(form.get("role_id"))) return fail("Only visitors register with a profile.");
         if (college(form.get("college_id")) == null) return fail("Please Select College.");
         Account account = new Account();
@@ -342,11 +336,12 @@ public class BackendServer {
         System.out.println(line);
     }
 
-    private boolean inRoster(String username) {
+    /** The college's record of this user id, or null. */
+    private JsonObject rosterRecord(String username) {
         for (JsonElement e : roster) {
-            if (e.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(username.trim())) return true;
+            if (key(e.getAsJsonObject().get("username").getAsString()).equals(key(username))) return e.getAsJsonObject();
         }
-        return false;
+        return null;
     }
 
     private JsonObject college(String id) {

@@ -19,6 +19,7 @@ import com.dalsania.newHampshireCovidApp.AppDatabase.AppDatabase;
 import com.dalsania.newHampshireCovidApp.Rest.ApiClient;
 import com.dalsania.newHampshireCovidApp.Rest.ApiInterface;
 import com.dalsania.newHampshireCovidApp.activities.LoginActivity;
+import com.dalsania.newHampshireCovidApp.models.JsonLocalModel;
 import com.dalsania.newHampshireCovidApp.models.SessionResponse;
 import com.dalsania.newHampshireCovidApp.util.SharedPreference;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,6 +68,20 @@ public abstract class AppTestBase {
         Thread thread = new Thread(work);
         thread.start();
         thread.join();
+    }
+
+    /** The question bank cached in Room, as stored JSON; "" when there is none. */
+    protected static String cachedQuestionBank() {
+        AtomicReference<String> json = new AtomicReference<>("");
+        try {
+            onWorker(() -> {
+                JsonLocalModel row = AppDatabase.getAppDatabase(app()).applicationDao().findJsonLocalModel();
+                if (row != null) json.set(row.getAssesmentQuestionData());
+            });
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return json.get();
     }
 
     /** Lets the main looper run (network callbacks, Glide, handlers) until the condition holds. */

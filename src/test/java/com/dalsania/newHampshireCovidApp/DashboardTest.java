@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsania.newHampshireCovidApp.AppDatabase.AppDatabase;
 import com.dalsania.newHampshireCovidApp.activities.DashboardActivity;
 import com.dalsania.newHampshireCovidApp.activities.LoginActivity;
 import com.dalsania.newHampshireCovidApp.activities.NotificationActivity;
@@ -26,8 +25,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 public class DashboardTest extends AppTestBase {
     /** Logs in and opens the dashboard, waiting until My Status has loaded its lists. */
@@ -91,19 +88,7 @@ public class DashboardTest extends AppTestBase {
         Intent restart = shadowOf(dashboard).getNextStartedActivity();
         assertTrue(restart.getBooleanExtra("lang_change", false));
         open(DashboardActivity.class, restart);
-        AtomicReference<String> cached = new AtomicReference<>("");
-        waitFor(() -> {
-            try {
-                onWorker(() -> {
-                    if (AppDatabase.getAppDatabase(app()).applicationDao().countJsonLocalModel() > 0) {
-                        cached.set(AppDatabase.getAppDatabase(app()).applicationDao().findJsonLocalModel().getAssesmentQuestionData());
-                    }
-                });
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return cached.get().contains("Tiene hoy");
-        });
+        waitFor(() -> cachedQuestionBank().contains("Tiene hoy"));
     }
 
     @Test

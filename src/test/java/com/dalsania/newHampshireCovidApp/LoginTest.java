@@ -1,7 +1,6 @@
 package com.dalsania.newHampshireCovidApp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.dalsania.newHampshireCovidApp.AppDatabase.AppDatabase;
 import com.dalsania.newHampshireCovidApp.activities.DashboardActivity;
 import com.dalsania.newHampshireCovidApp.activities.LoginActivity;
-import com.dalsania.newHampshireCovidApp.models.JsonLocalModel;
 import com.dalsania.newHampshireCovidApp.util.SharedPreference;
 
 import org.junit.Test;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 public class LoginTest extends AppTestBase {
     @Test
@@ -43,13 +38,7 @@ public class LoginTest extends AppTestBase {
     public void firstOpenCachesTheQuestionBank() throws Exception {
         open(LoginActivity.class, new Intent());
         waitFor(() -> !pref("ASSESMENT_QUESTION_MODIFIED_DATE").isEmpty());
-        AtomicReference<JsonLocalModel> cached = new AtomicReference<>();
-        long end = System.currentTimeMillis() + 5000;
-        while (cached.get() == null && System.currentTimeMillis() < end) {
-            onWorker(() -> cached.set(AppDatabase.getAppDatabase(app()).applicationDao().findJsonLocalModel()));
-        }
-        assertNotNull(cached.get());
-        assertTrue(cached.get().getAssesmentQuestionData().contains("\"question_data\""));
+        waitFor(() -> cachedQuestionBank().contains("\"question_data\""));
         assertEquals("2020-09-01 08:00:00", pref("ASSESMENT_QUESTION_MODIFIED_DATE"));
     }
 

@@ -52,6 +52,8 @@ public class BackendServer {
         String otp;
         boolean otpVerified;
         String lastTime, lastLocation, lastStatus;
+        /** Where pushes to this user go: the device_token of the latest log-in or registration. */
+        String deviceToken;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -102,6 +104,12 @@ public class BackendServer {
         synchronized (outbox) {
             return new ArrayList<>(outbox);
         }
+    }
+
+    /** The push token kept for this user, or null. */
+    public String deviceToken(String username) {
+        Account account = accounts.get(key(username));
+        return account == null ? null : account.deviceToken;
     }
 
     public static void main(String[] args) throws IOException {
@@ -164,6 +172,7 @@ public class BackendServer {
         if (account == null || account.password == null || !account.password.equals(form.get("password"))) {
             return fail("Invalid User Id or Password.");
         }
+        account.deviceToken = form.get("device_token");
         String code = UUID.randomUUID().toString();
         sessions.put(code, account.username);
         JsonObject detail = new JsonObject();
@@ -219,6 +228,7 @@ public class BackendServer {
         account.collegeId = Integer.parseInt(form.get("college_id"));
         account.roleId = VISITOR_ROLE;
         account.avatar = form.get("avatar");
+        account.deviceToken = form.get("device_token");
         return addAccount(account);
     }
 

@@ -62,6 +62,14 @@ public class PushMessageTest extends AppTestBase {
     }
 
     @Test
+    public void aNewTokenReachesTheServerWithTheNextLogIn() throws Exception {
+        createAccount("S1001", "a-long-password-1");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("device-token-abc");
+        logIn("S1001", "a-long-password-1");
+        assertEquals("device-token-abc", backend.deviceToken("S1001"));
+    }
+
+    @Test
     public void aMessageWithoutANumericIdPostsNothing() {
         SharedPreference.getInstance().saveBoolean(app(), "IS_LOGGED_IN", true);
         deliver("none", "2");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -69,8 +70,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sendRegistrationToServer(token);
     }
 
+    /** Stores the token where log-in, registration and set-password read it to send as device_token. */
     private void sendRegistrationToServer(String token) {
-
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("firebase token", token).apply();
     }
 
     private void sendNotification(Map<String, String> messageBody) {

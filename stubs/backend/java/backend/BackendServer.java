@@ -3,6 +3,7 @@
  * the endpoints that Rest/ApiInterface calls, written from their callers. Its data lies in
  * stubs/backend/resources/backend/*.json; accounts, codes, sessions and assessments live in memory.
  * One-time codes and recovered user ids are printed on its console, standing in for e-mail and SMS.
+ * It serves the pictures that image_file names under /images/ (stubs/backend/resources/backend/*.png).
  *
  * Start: mvn -q -B test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.BackendServer
  * (port: -Dbackend.port=N, default 8080, the app's default base URL).
@@ -95,6 +96,7 @@ public class BackendServer {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/user/", this::handle);
+        server.createContext("/images/", this::image);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         return server.getAddress().getPort();
@@ -123,7 +125,8 @@ public class BackendServer {
             Map<String, String> form = parseForm(exchange);
             String authcode = exchange.getRequestHeaders().getFirst("authcode");
             String endpoint = exchange.getRequestURI().getPath().substring("/user/".length());
-            answer = route(endpoint, form, authcode);
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            answer = route(endpoint, form, authcode, "http://" + (host == null ? "localhost:" + server.getAddress().getPort() : host) + "/images/");
         } catch (RuntimeException e) {
             answer = fail("Server error: " + e.getMessage());
         }
@@ -135,7 +138,24 @@ public class BackendServer {
         }
     }
 
-    private synchronized JsonObject route(String endpoint, Map<String, String> form, String authcode) {
+    /** One of the pictures, or 404. */
+    private void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/images/".length());
+        byte[] body = null;
+        if (name.matches("[a-z]+\\.png")) {
+            try (InputStream in = BackendServer.class.getResourceAsStream("/backend/" + name)) {
+                if (in != null) body = in.readAllBytes();
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) out.write(body);
+        }
+    }
+
+    /** images: the address of this server's pictures, as the client reached it. */
+    private synchronized JsonObject route(String endpoint, Map<String, String> form, String authcode, String images) {
         switch (endpoint) {
             case "login": return login(form);
             case "recover":
@@ -148,7 +168,7 @@ public class BackendServer {
             case "collegelist": return ok("list", colleges);
             case "rolelist": return ok("list", roles);
             case "remotelist": return remoteList(form.get("college_id"));
-            case "question": return questions(form.get("lang"));
+            case "question": return questions(form.get("lang"), images + "answer.png");
             default: break;
         }
         Account user = authcode == null ? null : accounts.get(key(sessions.getOrDefault(authcode, "")));
@@ -159,8 +179,8 @@ public class BackendServer {
         }
         switch (endpoint) {
             case "logout": sessions.remove(authcode); return ok();
-            case "pyo": return pyo(user);
-            case "media": return ok("medialist", media.has(form.get("type_id")) ? media.get(form.get("type_id")) : new JsonArray());
+            case "pyo": return pyo(user, images + "pyo.png");
+            case "media": return ok("medialist", withImage(media.has(form.get("type_id")) ? media.getAsJsonArray(form.get("type_id")) : new JsonArray(), images + "media.png"));
             case "notificationlist": return ok("notifdata", notifications);
             case "assesment": return assessment(user, form);
             default: return null;
@@ -283,18 +303,23 @@ public class BackendServer {
         return ok("remotelist", college.has("locations") ? college.get("locations") : new JsonArray());
     }
 
-    private JsonObject questions(String lang) {
+    private JsonObject questions(String lang, String picture) {
         String language = lang != null && questions.has(lang) ? lang : "en";
         JsonObject parameters = new JsonObject();
         parameters.add("critical", questions.get("critical"));
-        JsonObject answer = ok("question_data", questions.get(language));
+        JsonArray bank = questions.getAsJsonArray(language).deepCopy();
+        for (JsonElement question : bank) {
+            JsonObject q = question.getAsJsonObject();
+            q.add("answer_data", withImage(q.getAsJsonArray("answer_data"), picture));
+        }
+        JsonObject answer = ok("question_data", bank);
         answer.add("parameters", parameters);
         answer.add("modified_on", questions.get("modified_on"));
         return answer;
     }
 
-    private JsonObject pyo(Account user) {
-        JsonObject answer = ok("pyolist", pyo);
+    private JsonObject pyo(Account user, String picture) {
+        JsonObject answer = ok("pyolist", withImage(pyo, picture));
         JsonObject college = college(String.valueOf(user.collegeId));
         answer.addProperty("helpline_no", college == null ? null : college.get("helpline_no").getAsString());
         answer.addProperty("notif_count", String.valueOf(notifications.size()));
@@ -338,6 +363,13 @@ public class BackendServer {
                 ? "<p>Thank you. <b>You may come to campus.</b> Keep wearing a mask and keep your distance.</p>"
                 : "<p>Thank you. <b>Please do not come to campus.</b> Stay home and call " + college.get("helpline_no").getAsString() + ".</p>");
         return answer;
+    }
+
+    /** A copy of the items, each with image_file set to that picture's URL. */
+    private static JsonArray withImage(JsonArray items, String picture) {
+        JsonArray copy = items.deepCopy();
+        for (JsonElement item : copy) item.getAsJsonObject().addProperty("image_file", picture);
+        return copy;
     }
 
     private void send(String to, String text) {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,8 +17,18 @@ import com.dalsania.newHampshireCovidApp.activities.DashboardActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest extends AppTestBase {
+    /** The colour at the middle of what the view shows. */
+    private static int centre(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (!(shown instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
     public void rowsFillFromBothRegionsAndACardOpensItsLink() throws Exception {
         DashboardActivity dashboard = DashboardTest.openDashboard();
@@ -33,6 +47,8 @@ public class MediaTest extends AppTestBase {
 
         docs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         docs.layout(0, 0, 1080, docs.getMeasuredHeight());
+        ImageView thumbnail = docs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+        waitFor(() -> centre(thumbnail) == 0xFF1E63C8);
         docs.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent view = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -180,7 +180,7 @@ public class BackendServer {
         switch (endpoint) {
             case "logout": sessions.remove(authcode); return ok();
             case "pyo": return pyo(user, images + "pyo.png");
-            case "media": return ok("medialist", withImage(media.has(form.get("type_id")) ? media.getAsJsonArray(form.get("type_id")) : new JsonArray(), images + "media.png"));
+            case "media": return ok("medialist", withImage(media.has(form.get("type_id")) ? media.getAsJsonArray(form.get("type_id")).deepCopy() : new JsonArray(), images + "media.png"));
             case "notificationlist": return ok("notifdata", notifications);
             case "assesment": return assessment(user, form);
             default: return null;
@@ -308,10 +308,7 @@ public class BackendServer {
         JsonObject parameters = new JsonObject();
         parameters.add("critical", questions.get("critical"));
         JsonArray bank = questions.getAsJsonArray(language).deepCopy();
-        for (JsonElement question : bank) {
-            JsonObject q = question.getAsJsonObject();
-            q.add("answer_data", withImage(q.getAsJsonArray("answer_data"), picture));
-        }
+        for (JsonElement question : bank) withImage(question.getAsJsonObject().getAsJsonArray("answer_data"), picture);
         JsonObject answer = ok("question_data", bank);
         answer.add("parameters", parameters);
         answer.add("modified_on", questions.get("modified_on"));
@@ -319,7 +316,7 @@ public class BackendServer {
     }
 
     private JsonObject pyo(Account user, String picture) {
-        JsonObject answer = ok("pyolist", withImage(pyo, picture));
+        JsonObject answer = ok("pyolist", withImage(pyo.deepCopy(), picture));
         JsonObject college = college(String.valueOf(user.collegeId));
         answer.addProperty("helpline_no", college == null ? null : college.get("helpline_no").getAsString());
         answer.addProperty("notif_count", String.valueOf(notifications.size()));
@@ -365,11 +362,10 @@ public class BackendServer {
         return answer;
     }
 
-    /** A copy of the items, each with image_file set to that picture's URL. */
+    /** Sets each item's image_file to that picture's URL; give it a copy of the shared data. */
     private static JsonArray withImage(JsonArray items, String picture) {
-        JsonArray copy = items.deepCopy();
-        for (JsonElement item : copy) item.getAsJsonObject().addProperty("image_file", picture);
-        return copy;
+        for (JsonElement item : items) item.getAsJsonObject().addProperty("image_file", picture);
+        return items;
     }
 
     private void send(String to, String text) {

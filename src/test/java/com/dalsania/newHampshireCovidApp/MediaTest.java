@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,13 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest extends AppTestBase {
-    /** The colour at the middle of what the view shows. */
-    private static int centre(ImageView view) {
-        Drawable shown = view.getDrawable();
-        if (!(shown instanceof BitmapDrawable)) return 0;
-        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
 
     @Test
     public void rowsFillFromBothRegionsAndACardOpensItsLink() throws Exception {
@@ -48,7 +38,7 @@ public class MediaTest extends AppTestBase {
         docs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         docs.layout(0, 0, 1080, docs.getMeasuredHeight());
         ImageView thumbnail = docs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
-        waitFor(() -> centre(thumbnail) == 0xFF1E63C8);
+        waitFor(() -> centre(thumbnail.getDrawable()) == 0xFF1E63C8);
         docs.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent view = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

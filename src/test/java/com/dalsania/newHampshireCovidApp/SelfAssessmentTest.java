@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,14 +101,8 @@ public class SelfAssessmentTest extends AppTestBase {
     /** The colour at the middle of the result sheet's image, once Glide has put the result's image there. */
     private static int resultColour(Dialog result) {
         View image = result.findViewById(R.id.bottom_image);
-        waitFor(() -> centre(image) == GREEN || centre(image) == RED);
-        return centre(image);
-    }
-
-    private static int centre(View image) {
-        if (!(image.getBackground() instanceof BitmapDrawable)) return 0;
-        Bitmap bitmap = ((BitmapDrawable) image.getBackground()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        waitFor(() -> centre(image.getBackground()) == GREEN || centre(image.getBackground()) == RED);
+        return centre(image.getBackground());
     }
 
     @Test

@@ -53,6 +53,8 @@ public class BackendServer {
         String otp;
         boolean otpVerified;
         String lastTime, lastLocation, lastStatus;
+        /** How many assessment results were stored for this user. */
+        int assessments;
         /** Where pushes to this user go: the device_token of the latest log-in or registration. */
         String deviceToken;
     }
@@ -66,6 +68,8 @@ public class BackendServer {
     /** Every e-mail and SMS the server has "sent", in order: what its console shows. */
     private final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
+    /** While set, every /user/ request gets an empty answer, as from a failing server. */
+    private volatile boolean failing;
 
     public BackendServer() {
         reset();
@@ -108,6 +112,16 @@ public class BackendServer {
         }
     }
 
+    public void failing(boolean on) {
+        failing = on;
+    }
+
+    /** How many assessment results this user has stored; 0 for no such user. */
+    public int assessments(String username) {
+        Account account = accounts.get(key(username));
+        return account == null ? 0 : account.assessments;
+    }
+
     /** The push token kept for this user, or null. */
     public String deviceToken(String username) {
         Account account = accounts.get(key(username));
@@ -120,6 +134,11 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (failing) {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         JsonObject answer;
         try {
             Map<String, String> form = parseForm(exchange);
@@ -350,6 +369,7 @@ public class BackendServer {
                 location += " - " + place.getAsJsonObject().get("name").getAsString();
             }
         }
+        user.assessments++;
         user.lastStatus = safe ? "You are cleared to come to campus today."
                 : "You may have symptoms of COVID-19. Stay home and call your health provider.";
         user.lastLocation = location;

@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class BackgroundUploadTest extends AppTestBase {
@@ -80,6 +82,25 @@ public class BackgroundUploadTest extends AppTestBase {
         onWorker(() -> AppDatabase.getAppDatabase(app()).clearAllTables());
         ServerSyncService idle = start().get();
         waitFor(() -> shadowOf(idle).isStoppedBySelf());
+    }
+
+    @Test
+    public void theRestartsAfterFailedUploadsSendEachRowOnce() throws Exception {
+        logInAndStore(row(1, "101"), row(2, "104"));
+        backend.failing(true);
+        ServiceController<ServerSyncService> service = start();
+        List<Intent> restarts = new ArrayList<>();
+        waitFor(() -> {
+            Intent next = shadowOf(app()).getNextStartedService();
+            if (next != null) restarts.add(next);
+            return restarts.size() == 2;
+        });
+        backend.failing(false);
+        // The system hands each restart to the running service, the second while the first pass is out.
+        for (Intent restart : restarts) service.withIntent(restart).startCommand(0, 2);
+        waitFor(() -> countIs(0));
+        Thread.sleep(300);
+        assertEquals(2, backend.assessments("S1001"));
     }
 
     @Test

@@ -14,13 +14,18 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
     }
 
     private ConnectivityReceiverListener listener;
+    private boolean registered;
 
-    public void enable(Context context) {
+    public synchronized void enable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         cm.registerNetworkCallback(new NetworkRequest.Builder().build(), this);
+        registered = true;
     }
 
-    public void disable(Context context) {
+    /** Safe to call again: the service releases the monitor when its last row is gone and when it ends. */
+    public synchronized void disable(Context context) {
+        if (!registered) return;
+        registered = false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         cm.unregisterNetworkCallback(this);
     }

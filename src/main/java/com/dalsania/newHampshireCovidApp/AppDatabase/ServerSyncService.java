@@ -31,6 +31,8 @@ import com.dalsania.newHampshireCovidApp.util.Utilities;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,6 +53,8 @@ public class ServerSyncService extends Service implements ConnectionStateMonitor
     private NotificationManager mNotificationManager;
     private Handler mServiceHandler;
     private ConnectionStateMonitor connectionMonitor;
+    /** Ids of the rows whose upload is under way. A pass skips them, so no row is sent twice at once. */
+    private final Set<Integer> sending = ConcurrentHashMap.newKeySet();
 
     /**
      * Empty binder. Binding only decides whether the service shows its foreground notification.
@@ -118,11 +122,12 @@ public class ServerSyncService extends Service implements ConnectionStateMonitor
                 if (AppDatabase.getAppDatabase(getApplicationContext()).applicationDao().countAssesmentResult() != 0) {
 
                     List<AssesmentResultModel> data = AppDatabase.getAppDatabase(getApplicationContext()).applicationDao().getAllAssesmentResultDesc();
-                    // The bound re-reads the row count on every pass. Rows are posted in the order
-                    // getAllAssesmentResultDesc returns them.
-                    for (int i = 0; i < AppDatabase.getAppDatabase(getApplicationContext()).applicationDao().countAssesmentResult(); i++) {
+                    // Each row read is posted once, in the order getAllAssesmentResultDesc returns
+                    // them, unless its upload from an earlier pass is still under way.
+                    for (int i = 0; i < data.size(); i++) {
 
-                        addAssesmentResult(data.get(i));
+                        if (sending.add(data.get(i).getId()))
+                            addAssesmentResult(data.get(i));
                     }
                     Log.e("data size", String.valueOf(data.size()));
                 } else {
@@ -174,11 +179,14 @@ public class ServerSyncService extends Service implements ConnectionStateMonitor
 
         stopSelf();
         mServiceHandler.removeCallbacksAndMessages(null);
+        mServiceHandler.getLooper().quit();
+        if (connectionMonitor != null)
+            connectionMonitor.disable(getApplicationContext());
     }
 
     private Notification getNotification() {
 
-        Intent intent = new Intent(this, DashboardActivity.class);
+        Intent intent = new Intent(this, ServerSyncService.class);
 
         // Extra to help us figure out if we arrived in onStartCommand via the notification or not.
         intent.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true);
@@ -243,6 +251,8 @@ public class ServerSyncService extends Service implements ConnectionStateMonitor
             call.enqueue(new Callback<SessionResponse>() {
                 @Override
                 public void onResponse(Call<SessionResponse> call, Response<SessionResponse> response) {
+                    // A deleted row is never read again; any other row may be sent by a later pass.
+                    boolean kept = true;
                     try {
 
                         // Any other response leaves the row in the database, so a later pass sends
@@ -257,6 +267,7 @@ public class ServerSyncService extends Service implements ConnectionStateMonitor
                                 // check run off the main thread. When the last row is gone, the
                                 // monitor is released and the service stops.
                                 if (result.getStatus().equals("OK")) {
+                                    kept = false;
                                     Thread thread = new Thread(new Runnable() {
                                         public void run() {
                                             AppDatabase.getAppDatabase(getApplicationContext()).applicationDao().deleteAssesmentResult(data);
@@ -283,19 +294,22 @@ public class ServerSyncService extends Service implements ConnectionStateMonitor
                         // later.
                         Log.d("exception_login", "" + ex);
                         ex.printStackTrace();
+                    } finally {
+                        if (kept) sending.remove(data.getId());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SessionResponse> call, Throwable t) {
                     Log.d("exception_login", "" + t);
+                    sending.remove(data.getId());
                     Thread thread = new Thread(new Runnable() {
                         public void run() {
 
                             Log.e("Room log1", String.valueOf(AppDatabase.getAppDatabase(getApplicationContext()).applicationDao().countAssesmentResult()));
                             // On a network failure, remaining rows restart the service, which
-                            // checks connectivity again and resends them. With no rows left, it
-                            // stops.
+                            // checks connectivity again and resends those not under way. With no
+                            // rows left, it stops.
                             if (AppDatabase.getAppDatabase(getApplicationContext()).applicationDao().countAssesmentResult() > 0) {
                                 startService(new Intent(getApplicationContext(), ServerSyncService.class));
                             } else {
@@ -309,6 +323,7 @@ public class ServerSyncService extends Service implements ConnectionStateMonitor
         } catch (Exception ex) {
             // Errors while building the request are only logged, and the row stays stored.
             Log.d("exception_login", "" + ex);
+            sending.remove(data.getId());
 
         }
     }

@@ -143,6 +143,16 @@ public class SelfAssessmentTest extends AppTestBase {
     }
 
     @Test
+    public void everyAnswerChipGetsItsOwnPicture() throws Exception {
+        SelfAssesmentActivity screen = startFromMyStatus("Manchester Community College");
+        int[] answers = {101, 102, 103, 104};
+        waitFor(() -> {
+            for (int id : answers) if (centre(chip(screen, id).getCompoundDrawables()[0]) == 0) return false;
+            return true;
+        });
+    }
+
+    @Test
     public void answerRulesExclusiveAndCombinable() throws Exception {
         SelfAssesmentActivity screen = startFromMyStatus("Nashua Community College");
         chip(screen, 104).performClick();

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -623,10 +624,13 @@ public class SelfAssesmentActivity extends AppCompatActivity {
                     requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.bg_placeholder)
                             .dontAnimate());
+                    // tv is reassigned for the next chip before the picture arrives, so the target
+                    // keeps its own chip.
+                    final TextView chip = tv;
                     requestBuilder.into(new SimpleTarget<Drawable>((int) getResources().getDimension(R.dimen.icon_height), (int) getResources().getDimension(R.dimen.icon_height)) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            tv.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
+                            chip.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                         }
                     });
                     tv.setCompoundDrawablePadding(10);
@@ -650,7 +654,7 @@ public class SelfAssesmentActivity extends AppCompatActivity {
             noData.setText("No Questions Found.");
             noData.setPadding(15, 10, 15, 10);
             noData.setTextColor(getResources().getColor(R.color.black_85));
-            noData.setTextSize(getResources().getDimension(R.dimen.en_id_text));
+            noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.en_id_text));
             noData.setCompoundDrawablePadding(10);
             main_layout.addView(noData);
         }

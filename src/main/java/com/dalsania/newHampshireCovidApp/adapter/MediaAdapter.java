@@ -63,6 +63,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MyViewHolder
         final DataModel data = listings.get(position);
         if(data.getDescription() != null) {
             holder.description.setText(data.getDescription());
+        } else {
+            holder.description.setText("");
         }
 
         if(data.getImage_file() != null) {
@@ -74,6 +76,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MyViewHolder
             thumbnailRequest.apply(requestOptions);
             thumbnailRequest.into(holder.image);
 
+        } else {
+            // A recycled view drops the earlier item's picture and any load still under way.
+            Glide.with(holder.itemView.getContext()).clear(holder.image);
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {

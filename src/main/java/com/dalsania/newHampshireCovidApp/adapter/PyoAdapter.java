@@ -47,6 +47,8 @@ public class PyoAdapter extends RecyclerView.Adapter<PyoAdapter.MyViewHolder>{
         final DataModel data = listings.get(position);
         if(data.getDescription() != null) {
             holder.description.setText(data.getDescription());
+        } else {
+            holder.description.setText("");
         }
 
         // Only non-null image_file values start a load. No transform is applied, so the
@@ -59,6 +61,9 @@ public class PyoAdapter extends RecyclerView.Adapter<PyoAdapter.MyViewHolder>{
             thumbnailRequest.apply(requestOptions);
             thumbnailRequest.into(holder.image);
 
+        } else {
+            // A recycled view drops the earlier item's picture and any load still under way.
+            Glide.with(holder.itemView.getContext()).clear(holder.image);
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsania.newHampshireCovidApp.activities.DashboardActivity;
@@ -35,6 +36,13 @@ public class DashboardTest extends AppTestBase {
                 && ((RecyclerView) dashboard.findViewById(R.id.trendingRecyclerview)).getAdapter() != null
                 && badge(dashboard) instanceof CountDrawable);
         return dashboard;
+    }
+
+    /** Detaches and attaches the shown fragment: the same instance builds its view again. */
+    static void recreateView(DashboardActivity dashboard) {
+        FragmentManager fragments = dashboard.getSupportFragmentManager();
+        fragments.beginTransaction().detach(dashboard.fragment).commitNow();
+        fragments.beginTransaction().attach(dashboard.fragment).commitNow();
     }
 
     static Menu menu(DashboardActivity dashboard) {

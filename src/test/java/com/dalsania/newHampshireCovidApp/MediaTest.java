@@ -2,6 +2,7 @@ package com.dalsania.newHampshireCovidApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsania.newHampshireCovidApp.activities.DashboardActivity;
 import com.dalsania.newHampshireCovidApp.adapter.MediaAdapter;
+import com.dalsania.newHampshireCovidApp.fragments.MyStatusFragment;
 import com.dalsania.newHampshireCovidApp.models.DataModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -70,5 +72,28 @@ public class MediaTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", card.description.getText().toString());
         assertNotEquals(BLUE, centre(thumbnail.getDrawable()));
+    }
+
+    @Test
+    public void aRecreatedViewFillsItsRowsAgain() throws Exception {
+        DashboardActivity dashboard = openMedia();
+        DashboardTest.recreateView(dashboard);
+        RecyclerView docs = dashboard.findViewById(R.id.docsRecyclerview);
+        waitFor(() -> docs.getAdapter() != null);
+        assertEquals(2, dashboard.<RecyclerView>findViewById(R.id.trendingRecyclerview).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadAfterTheUserLeftIsDropped() throws Exception {
+        DashboardActivity dashboard = DashboardTest.openDashboard();
+        BottomNavigationView nav = dashboard.findViewById(R.id.nav_view);
+        backend.failing(true);
+        nav.setSelectedItemId(R.id.navMedia);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        nav.setSelectedItemId(R.id.navStatus);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dashboard.fragment instanceof MyStatusFragment);
     }
 }

@@ -63,12 +63,10 @@ public class MediaFragment extends Fragment {
     }
 
     /**
-     * Each row gets its own layout manager because a RecyclerView layout manager can be attached
-     * to only one RecyclerView at a time.
+     * Each row of each view gets its own layout manager because a RecyclerView layout manager can
+     * be attached to only one RecyclerView at a time.
      */
-    final LinearLayoutManager trendingLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-    final LinearLayoutManager celebrityLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-    final LinearLayoutManager docsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+    LinearLayoutManager trendingLayoutManager, celebrityLayoutManager, docsLayoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -87,6 +85,9 @@ public class MediaFragment extends Fragment {
         snapHelper.attachToRecyclerView(celebrityRecyclerview);
         snapHelper.attachToRecyclerView(docsRecyclerview);
 
+        trendingLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        celebrityLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        docsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         trendingRecyclerview.setLayoutManager(trendingLayoutManager);
         celebrityRecyclerview.setLayoutManager(celebrityLayoutManager);
         docsRecyclerview.setLayoutManager(docsLayoutManager);
@@ -121,6 +122,8 @@ public class MediaFragment extends Fragment {
             call.enqueue(new Callback<SessionResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<SessionResponse> call, @NonNull Response<SessionResponse> response) {
+                    // The user has left the screen: there is nothing to fill or tell.
+                    if (getActivity() == null) return;
                     try {
                         // isSuccessful() covers codes 200 to 299. The body is used without a null
                         // check, so a null body throws and is handled by the catch below.
@@ -173,6 +176,7 @@ public class MediaFragment extends Fragment {
                                                 getMedia(2);
                                             }
                                         } else {
+                                            docsList.clear();
                                             docsList.addAll(getmediaResponse.getMedialist());
                                             docsAdapter = new MediaAdapter(getActivity(), docsList, 2);
                                             docsRecyclerview.setAdapter(docsAdapter);
@@ -216,6 +220,7 @@ public class MediaFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<SessionResponse> call, @NonNull Throwable t) {
                     // Transport failures arrive here instead of onResponse, with no HTTP code.
+                    if (getActivity() == null) return;
                     Utilities.hideProgress(getActivity());
                     Log.d("exception_login", "" + t);
                     Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();

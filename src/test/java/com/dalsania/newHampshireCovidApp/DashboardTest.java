@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
@@ -122,5 +123,6 @@ public class DashboardTest extends AppTestBase {
         Intent next = waitForStarted(dashboard);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", pref("USERNAME"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
     }
 }

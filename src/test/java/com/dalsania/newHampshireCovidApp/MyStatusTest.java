@@ -107,6 +107,15 @@ public class MyStatusTest extends AppTestBase {
     }
 
     @Test
+    public void aRecreatedViewListsEachGuidanceItemOnce() throws Exception {
+        DashboardActivity dashboard = DashboardTest.openDashboard();
+        DashboardTest.recreateView(dashboard);
+        waitFor(() -> ((RecyclerView) dashboard.findViewById(R.id.trendingRecyclerview)).getAdapter() != null);
+        dashboard.findViewById(R.id.protect_yourself).performClick();
+        assertEquals(3, dashboard.<RecyclerView>findViewById(R.id.pyo_recyclerview).getAdapter().getItemCount());
+    }
+
+    @Test
     public void helplinePickerAsksForThePermissionThenCalls() throws Exception {
         DashboardActivity dashboard = DashboardTest.openDashboard();
         dashboard.findViewById(R.id.call_helpline).performClick();

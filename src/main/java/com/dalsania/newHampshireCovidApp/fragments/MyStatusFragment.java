@@ -1,5 +1,6 @@
 package com.dalsania.newHampshireCovidApp.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -88,20 +89,18 @@ public class MyStatusFragment extends Fragment {
     private MediaAdapter trendingAdapter;
     private RecyclerView trendingRecyclerview;
     private List<DataModel> trendingList = new ArrayList<>();
-    final LinearLayoutManager mLayoutManager;
+    LinearLayoutManager mLayoutManager;
     private String helpine_no;
     private TextView protect_yourself;
     private RecyclerView pyo_recyclerview;
     private ArrayList<DataModel> pyoList=new ArrayList<DataModel>();
-    final LinearLayoutManager pyoLayoutManager;
+    LinearLayoutManager pyoLayoutManager;
     private PyoAdapter pyoAdapter;
     private boolean pyo_visible = false;
     private SimpleSearchDialogCompat dialog_college,dialog_remote_college;
     private ArrayList<DataModel> college_list = new ArrayList<DataModel>();
     private ArrayList<DataModel> remote_college_list = new ArrayList<DataModel>();
     public MyStatusFragment() {
-        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        pyoLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
@@ -171,6 +170,9 @@ public class MyStatusFragment extends Fragment {
         LinearLayout tracker_button_layout = (LinearLayout) view.findViewById(R.id.tracker_button_layout);
         assesment_layout=(LinearLayout) view.findViewById(R.id.assesment_layout);
         new GravitySnapHelper(Gravity.START).attachToRecyclerView(trendingRecyclerview); // Snap to first
+        // Each view gets its own layout managers: one can be attached to only one RecyclerView.
+        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        pyoLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         trendingRecyclerview.setLayoutManager(mLayoutManager);
         pyo_recyclerview.setLayoutManager(pyoLayoutManager);
         trendingRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -485,11 +487,13 @@ public class MyStatusFragment extends Fragment {
                                 // unauthenticated-flag-free response, whether or not the status
                                 // was OK. That keeps the chain to the progress-hiding call.
                                 if (!InternetConectionCheck.isInternetConnected(getActivity())) {
+                                    Utilities.hideProgress(getActivity());
                                     Utilities.showToast(getActivity(), "No Interet Connection Found.", true);
                                 } else {
                                     getPYODetail();
                                 }
                             } else {
+                                Utilities.hideProgress(getActivity());
                                 Utilities.showToast(getActivity(), book_response.getResult(), true);
                                 Utilities.clearUserData(getActivity());
                             }
@@ -545,6 +549,7 @@ public class MyStatusFragment extends Fragment {
                             if (book_response.getIs_auth() == null) {
                                 if (book_response.getStatus().equals("OK")) {
                                     if (book_response.getPyolist()!=null && book_response.getPyolist().size()>0){
+                                        pyoList.clear();
                                         pyoList.addAll(book_response.getPyolist());
                                     }
                                     if (book_response.getModified_on()!=null) {
@@ -686,14 +691,14 @@ public class MyStatusFragment extends Fragment {
                     // dialog_college is shared by both college pickers, so it refers to whichever
                     // dialog was created last, which is the one being shown.
                     dialog_college.dismiss();
-                    // helpine_no keeps its last value across picks. A college without its own
-                    // number dials the previously stored number, and a toast appears only if no
-                    // number was ever stored.
+                    // A college without its own number dials the general helpline from
+                    // getPYODetail, and a toast appears only if there is none.
+                    String number = helpine_no;
                     if (item.getHelpline_no()!=null){
-                        helpine_no=item.getHelpline_no();
+                        number=item.getHelpline_no();
                     }
-                    if (helpine_no!=null){
-                        Utilities.callPhoneNumber(getActivity(), helpine_no);
+                    if (number!=null){
+                        Utilities.callPhoneNumber(getActivity(), number);
                     }else {
                         Utilities.showToast(getActivity(), "Helpline No not Available!", true);
                     }
@@ -894,13 +899,15 @@ public class MyStatusFragment extends Fragment {
                                         // database access on the main thread by default. The
                                         // clear-then-insert keeps a single cached copy of the
                                         // question JSON in the table.
+                                        // The thread may run after the user has left the screen.
+                                        final Context context = getActivity().getApplicationContext();
                                         new Thread(new Runnable() {
                                             public void run() {
-                                                if (AppDatabase.getAppDatabase(getActivity()).applicationDao().countJsonLocalModel() > 0){
-                                                    AppDatabase.getAppDatabase(getActivity()).applicationDao().clearJsonLocal();
+                                                if (AppDatabase.getAppDatabase(context).applicationDao().countJsonLocalModel() > 0){
+                                                    AppDatabase.getAppDatabase(context).applicationDao().clearJsonLocal();
                                                 }
-                                                AppDatabase.getAppDatabase(getActivity()).applicationDao().insertJsonLocal(jsonobject);
-                                                Log.e("Room entry", String.valueOf(AppDatabase.getAppDatabase(getActivity()).applicationDao().countJsonLocalModel()));
+                                                AppDatabase.getAppDatabase(context).applicationDao().insertJsonLocal(jsonobject);
+                                                Log.e("Room entry", String.valueOf(AppDatabase.getAppDatabase(context).applicationDao().countJsonLocalModel()));
                                             }
                                         }).start();
                                         ArrayList<DataModel> question_list=new ArrayList<DataModel>();

@@ -46,6 +46,11 @@ public class PushMessageTest extends AppTestBase {
         assertEquals(42, tap.getIntExtra("id", 0));
         assertEquals("2", tap.getStringExtra("notification_type"));
         assertNull(shadowOf(app()).getNextStartedService());
+
+        deliver("43", "3");
+        Intent second = shadowOf(shadowOf(notifications()).getNotification(43).contentIntent).getSavedIntent();
+        assertEquals(43, second.getIntExtra("id", 0));
+        assertEquals("3", second.getStringExtra("notification_type"));
     }
 
     @Test

@@ -100,9 +100,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(this, LoginActivity.class);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every notification uses request code 0. FLAG_ONE_SHOT lets the pending intent fire for a
-        // single tap only.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,  PendingIntent.FLAG_ONE_SHOT);
+        // Each notification id gets its own request code, so each tap carries its own extras and
+        // FLAG_ONE_SHOT spends only that notification's pending intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(messageBody.get("id")) /* Request code */, intent,  PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(2131820621);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -1,18 +1,22 @@
 package com.dalsania.newHampshireCovidApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.dalsania.newHampshireCovidApp.activities.DashboardActivity;
 import com.dalsania.newHampshireCovidApp.activities.LoginActivity;
 import com.dalsania.newHampshireCovidApp.util.SharedPreference;
+import com.dalsania.newHampshireCovidApp.util.Utilities;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestBase {
     @Test
@@ -32,6 +36,17 @@ public class LoginTest extends AppTestBase {
         assertEquals("6035551001", pref("MOBILENO"));
         assertEquals("Nursing 2", pref("CLASS_NAME"));
         assertEquals("Student", pref("USER_ROLE"));
+    }
+
+    @Test
+    public void aProgressHiddenWhileItsScreenFinishesIsDismissed() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        Utilities.showProgress(login);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        login.finish();
+        Utilities.hideProgress(login);
+        assertFalse(progress.isShowing());
     }
 
     @Test

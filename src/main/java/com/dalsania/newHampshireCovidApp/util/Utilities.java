@@ -158,12 +158,12 @@ public class Utilities {
     }
 
     /**
-     * If the activity is finishing or destroyed, nothing happens and the old dialog reference is
-     * kept.
+     * Also dismisses the dialog while its activity is finishing or in its destroy callback, so
+     * the dialog does not outlive the activity.
      */
     public static void hideProgress(Activity activity) {
         try {
-            if (progressDialog != null && progressDialog.isShowing() && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            if (progressDialog != null && progressDialog.isShowing() && activity != null) {
                 progressDialog.dismiss();
                 // Clearing the reference makes the next showProgress build a new dialog for its
                 // own activity.

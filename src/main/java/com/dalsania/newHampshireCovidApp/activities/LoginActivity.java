@@ -338,8 +338,8 @@ public class LoginActivity extends AppCompatActivity {
                                 UserModel model = resource.getUser();
 
 
-                                SharedPreference.getInstance().saveBoolean(
-                                        LoginActivity.this, "IS_LOGGED_IN", true);
+                                // A missing user throws here, before the session is marked as
+                                // logged in.
                                 SharedPreference.getInstance().saveInt(LoginActivity.this, "USER_ID", model.getId());
                                 SharedPreference.getInstance().saveString(LoginActivity.this, "NAME", model.getPreferred());
                                 SharedPreference.getInstance().saveString(LoginActivity.this, "USERNAME", model.getUsername());
@@ -357,6 +357,8 @@ public class LoginActivity extends AppCompatActivity {
                                 SharedPreference.getInstance().saveInt(LoginActivity.this, "ROLE", model.getRole_id());
                                 SharedPreference.getInstance().saveString(LoginActivity.this, "CLASS_NAME", model.getClass_name());
                                 SharedPreference.getInstance().saveString(LoginActivity.this, "USER_ROLE", model.getRole_name());
+                                SharedPreference.getInstance().saveBoolean(
+                                        LoginActivity.this, "IS_LOGGED_IN", true);
 
                                 // All session fields are saved before the dashboard starts, so it
                                 // can read them on launch.

@@ -268,6 +268,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     selectedCollege = college_list.get(0);
                                     college.setText(selectedCollege.getName());
                                     if (!InternetConectionCheck.isInternetConnected(RegisterActivity.this)) {
+                                        Utilities.hideProgress(RegisterActivity.this);
                                         Utilities.showToast(RegisterActivity.this, "No Internet Connection Found!", true);
                                     } else {
                                         // getRole runs only after the college list loads, so the

@@ -126,7 +126,7 @@ public class CustomOtpPinEdittext extends AppCompatEditText {
 
             //let draw this correctly with our available text
             if (getText().length() > i) {
-                float middle = startX + mCharSize / 2 - span[0] / 2;
+                float middle = startX + mCharSize / 2 - span[i] / 2;
                 canvas.drawText(text, i, i + 1, middle, bottom - mLineSpacing, getPaint());
             }
 

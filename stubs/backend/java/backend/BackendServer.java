@@ -75,7 +75,7 @@ public class BackendServer {
         reset();
     }
 
-    /** Forgets every account, session and message, and reads the data files again. */
+    /** Forgets every account, session and message, answers again, and reads the data files again. */
     public synchronized void reset() {
         colleges = load("colleges.json").getAsJsonArray();
         roles = load("roles.json").getAsJsonArray();
@@ -87,6 +87,7 @@ public class BackendServer {
         accounts.clear();
         sessions.clear();
         outbox.clear();
+        failing = false;
     }
 
     private static JsonElement load(String name) {

@@ -600,6 +600,8 @@ public class MyStatusFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<SessionResponse> call, Throwable t) {
+                    // The user has left the screen: there is nothing to tell.
+                    if (getActivity() == null) return;
                     Utilities.hideProgress(getActivity());
                     Log.d("exception_login", "" + t);
                     Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
@@ -667,6 +669,8 @@ public class MyStatusFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<SessionResponse> call, Throwable t) {
+                    // The user has left the screen: there is nothing to tell.
+                    if (getActivity() == null) return;
                     Utilities.hideProgress(getActivity());
                     Log.d("exception_login", "" + t);
                     Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
@@ -820,6 +824,8 @@ public class MyStatusFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<SessionResponse> call, Throwable t) {
+                    // The user has left the screen: there is nothing to tell.
+                    if (getActivity() == null) return;
                     Utilities.hideProgress(getActivity());
                     Log.d("exception_login", "" + t);
                     Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();

@@ -110,7 +110,8 @@ public class MyStatusTest extends AppTestBase {
     public void aRecreatedViewListsEachGuidanceItemOnce() throws Exception {
         DashboardActivity dashboard = DashboardTest.openDashboard();
         DashboardTest.recreateView(dashboard);
-        waitFor(() -> ((RecyclerView) dashboard.findViewById(R.id.trendingRecyclerview)).getAdapter() != null);
+        // The progress shown by the new view closes when the guidance request of its load answers.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         dashboard.findViewById(R.id.protect_yourself).performClick();
         assertEquals(3, dashboard.<RecyclerView>findViewById(R.id.pyo_recyclerview).getAdapter().getItemCount());
     }

@@ -55,8 +55,8 @@ public class PyoAdapter extends RecyclerView.Adapter<PyoAdapter.MyViewHolder>{
         // ImageView's own scaling decides how the image fits.
         if(data.getImage_file() != null) {
             RequestOptions requestOptions = new RequestOptions();
-            // Resource id used as the placeholder until the image load completes.
-            requestOptions = requestOptions.placeholder(2131230860);
+            // The placeholder shows until the image load completes.
+            requestOptions = requestOptions.placeholder(R.drawable.ic_placeholder);
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(holder.itemView.getContext()).load(data.getImage_file());
             thumbnailRequest.apply(requestOptions);
             thumbnailRequest.into(holder.image);

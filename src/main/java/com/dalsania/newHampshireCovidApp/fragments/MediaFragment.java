@@ -71,8 +71,8 @@ public class MediaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((DashboardActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(2131820664));
-        View view = inflater.inflate(2131492927, container, false);
+        ((DashboardActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.media));
+        View view = inflater.inflate(R.layout.fragment_media, container, false);
         trendingRecyclerview = view.findViewById(R.id.trendingRecyclerview);
         celebrityRecyclerview = view.findViewById(R.id.celebrityRecyclerview);
         docsRecyclerview = view.findViewById(R.id.docsRecyclerview);

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.dalsania.newHampshireCovidApp.AppDatabase.ServerSyncService;
+import com.dalsania.newHampshireCovidApp.R;
 import com.dalsania.newHampshireCovidApp.activities.DashboardActivity;
 import com.dalsania.newHampshireCovidApp.activities.LoginActivity;
 import com.dalsania.newHampshireCovidApp.util.SharedPreference;
@@ -104,11 +105,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT spends only that notification's pending intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(messageBody.get("id")) /* Request code */, intent,  PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String channelId = getString(2131820621);
+        String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .setSmallIcon(2131231183)
+                        .setSmallIcon(R.drawable.ic_notification_icon)
                         .setContentTitle(messageBody.get("title"))
                         .setContentText(messageBody.get( "message"))
                         .setAutoCancel(true)

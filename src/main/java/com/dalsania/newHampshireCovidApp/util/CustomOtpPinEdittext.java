@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.dalsania.newHampshireCovidApp.R;
+
 /**
  * EditText that draws one underline per PIN slot instead of a background and centres each typed
  * character above its slot.
@@ -53,7 +55,7 @@ public class CustomOtpPinEdittext extends AppCompatEditText {
         //customize how the outline of the Edittext lookslike
         mLinesPaint = new Paint(getPaint());
         mLinesPaint.setStrokeWidth(mLineStroke);
-        mLinesPaint.setColor(getResources().getColor(2131099698));
+        mLinesPaint.setColor(getResources().getColor(R.color.otp_line));
         //remove the default background, the lines are drawn in onDraw
         setBackgroundResource(0);
 

@@ -138,7 +138,7 @@ public class Utilities {
             if (progressDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                builder.setView(2131492985);
+                builder.setView(R.layout.progress_dialog);
                 progressDialog = builder.create();
                 // A transparent window shows only the inflated layout.
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -187,12 +187,12 @@ public class Utilities {
             LayoutInflater inflater = activity.getLayoutInflater();
             // Inflates a custom toast layout with the activity's toast root as the parent for
             // layout parameters.
-            View toastLayout = inflater.inflate(2131492905, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
             TextView tvMessage = toastLayout.findViewById(R.id.tv_message);
             tvMessage.setText(message);
             // require_bg_color is a boxed Boolean, so null throws here.
             if(require_bg_color){
-                tvMessage.setBackground(activity.getResources().getDrawable(2131231232));
+                tvMessage.setBackground(activity.getResources().getDrawable(R.drawable.toast_bg));
             }
 
             Toast toast = new Toast(activity);

@@ -19,12 +19,12 @@ public interface ApiInterface {
      **************/
     @FormUrlEncoded
     @POST("user/login")
-    Call<SessionResponse> login(@Field("username") String args,
-                                @Field("password") String args1,
-                                @Field("device_token") String args2,
-                                @Field("device_id") String args3,
-                                @Field("device_type") Integer args4,
-                                @Field("app_version") String args5
+    Call<SessionResponse> login(@Field("username") String username,
+                                @Field("password") String password,
+                                @Field("device_token") String deviceToken,
+                                @Field("device_id") String deviceId,
+                                @Field("device_type") Integer deviceType,
+                                @Field("app_version") String appVersion
 
     );
     /***********
@@ -32,14 +32,14 @@ public interface ApiInterface {
      **************/
     @FormUrlEncoded
     @POST("user/recover")
-    Call<SessionResponse> recoverpassword(@Field("banner_id") String args
+    Call<SessionResponse> recoverpassword(@Field("banner_id") String bannerId
     );
     /***********
      * Recover user id
      **************/
     @FormUrlEncoded
     @POST("user/recoveruserid")
-    Call<SessionResponse> recoveruserid(@Field("email") String args
+    Call<SessionResponse> recoveruserid(@Field("email") String email
     );
 
     /***********
@@ -47,21 +47,21 @@ public interface ApiInterface {
      **************/
     @FormUrlEncoded
     @POST("user/register")
-    Call<SessionResponse> updateUser(@Field("username") String args,
-                                  @Field("avatar") String args1,
-                                  @Field("first_name") String args2,
-                                  @Field("last_name") String args3,
-                                  @Field("preferred") String args4,
-                                  @Field("role_id") Integer args5,
-                                  @Field("email") String args6,
-                                  @Field("class") String args7,
-                                  @Field("college_id") Integer args8,
-                                  @Field("gender") Integer args9,
-                                  @Field("password") String args10,
-                                  @Field("contact_no") String args11,
-                                  @Field("device_token") String args12,
-                                  @Field("device_type") Integer args13,
-                                  @Field("device_id") String args14
+    Call<SessionResponse> updateUser(@Field("username") String username,
+                                  @Field("avatar") String avatar,
+                                  @Field("first_name") String firstName,
+                                  @Field("last_name") String lastName,
+                                  @Field("preferred") String preferred,
+                                  @Field("role_id") Integer roleId,
+                                  @Field("email") String email,
+                                  @Field("class") String className,
+                                  @Field("college_id") Integer collegeId,
+                                  @Field("gender") Integer gender,
+                                  @Field("password") String password,
+                                  @Field("contact_no") String contactNo,
+                                  @Field("device_token") String deviceToken,
+                                  @Field("device_type") Integer deviceType,
+                                  @Field("device_id") String deviceId
     );
 
     /***********
@@ -82,7 +82,7 @@ public interface ApiInterface {
      **************/
     @GET("user/categorylist")
     Call<SessionResponse> getCategorylist(
-            @Header("authcode") String args0
+            @Header("authcode") String authcode
     );
 
     /***********
@@ -90,14 +90,14 @@ public interface ApiInterface {
      **************/
     @GET("user/pyo")
     Call<SessionResponse> getPyoDetail(
-            @Header("authcode") String args0
+            @Header("authcode") String authcode
     );
     /***********
      * Radius Detail
      **************/
     @GET("user/area")
     Call<SessionResponse> getRadiusDetail(
-            @Header("authcode") String args0
+            @Header("authcode") String authcode
     );
 
 
@@ -106,8 +106,8 @@ public interface ApiInterface {
      **************/
     @FormUrlEncoded
     @POST("user/media")
-    Call<SessionResponse> getMedia(@Header("authcode") String args,
-                                     @Field("type_id") Integer args1
+    Call<SessionResponse> getMedia(@Header("authcode") String authcode,
+                                     @Field("type_id") Integer typeId
     );
 
     /***********
@@ -115,8 +115,8 @@ public interface ApiInterface {
      **************/
     @FormUrlEncoded
     @POST("user/faqlist")
-    Call<SessionResponse> getFaqList(@Header("authcode") String args,
-                                     @Field("category_id") Integer args1
+    Call<SessionResponse> getFaqList(@Header("authcode") String authcode,
+                                     @Field("category_id") Integer categoryId
     );
     /***********
      * Question List
@@ -132,7 +132,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("user/assesment")
-    Call<SessionResponse> submitQuestionList(@Header("authcode") String args,
+    Call<SessionResponse> submitQuestionList(@Header("authcode") String authcode,
                                                         @FieldMap HashMap<String, Object> params
     );
 
@@ -141,17 +141,17 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("user/student-data")
-    Call<SessionResponse> fetchStudentData( @Field("banner_id") String args,
-                                            @Field("avatar") String args1,
-                                            @Field("role_id") Integer args2,
-                                            @Field("device_id") String args3
+    Call<SessionResponse> fetchStudentData( @Field("banner_id") String bannerId,
+                                            @Field("avatar") String avatar,
+                                            @Field("role_id") Integer roleId,
+                                            @Field("device_id") String deviceId
     );
 
     /**
      * A GET that carries the token only in the header.
      */
     @GET("user/logout")
-    Call<SessionResponse> logout(@Header("authcode") String args
+    Call<SessionResponse> logout(@Header("authcode") String authcode
     );
 
 
@@ -160,8 +160,8 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("user/otpverification")
-    Call<SessionResponse> otpVerification(@Field("banner_id") String args,
-                                          @Field("otp") String args1
+    Call<SessionResponse> otpVerification(@Field("banner_id") String bannerId,
+                                          @Field("otp") String otp
     );
 
     /**
@@ -169,7 +169,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("user/resendotp")
-    Call<SessionResponse> resendOtp(@Field("banner_id") String args
+    Call<SessionResponse> resendOtp(@Field("banner_id") String bannerId
     );
 
     /**
@@ -177,9 +177,9 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("user/updatepassword")
-    Call<SessionResponse> updatepassword(@Field("banner_id") String args,
-                                         @Field("password") String args1,
-                                         @Field("confirm_password") String args2
+    Call<SessionResponse> updatepassword(@Field("banner_id") String bannerId,
+                                         @Field("password") String password,
+                                         @Field("confirm_password") String confirmPassword
     );
 
     /**
@@ -187,18 +187,18 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("user/updateversion")
-    Call<SessionResponse> updateversion(@Header("authcode") String args,
-                                        @Field("app_version") String args1,
-                                        @Field("device_type") Integer args2
+    Call<SessionResponse> updateversion(@Header("authcode") String authcode,
+                                        @Field("app_version") String appVersion,
+                                        @Field("device_type") Integer deviceType
     );
 
     @GET("user/covidupdate")
     Call<SessionResponse> getCovidUpdate(
-            @Header("authcode") String args0
+            @Header("authcode") String authcode
     );
     @GET("user/notificationlist")
     Call<SessionResponse> getNotifications(
-            @Header("authcode") String args0
+            @Header("authcode") String authcode
     );
 
     /**
@@ -206,7 +206,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("user/remotelist")
-    Call<SessionResponse> getRemoteLocationList( @Field("college_id") Integer args1
+    Call<SessionResponse> getRemoteLocationList( @Field("college_id") Integer collegeId
     );
 
 }

@@ -204,7 +204,7 @@ public class RecoverCredentialsActivity extends AppCompatActivity {
                                 alertDialogBuilder.setCancelable(false);
                                 alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int id) {
                                         finish();
                                     }
                                 });
@@ -275,7 +275,7 @@ public class RecoverCredentialsActivity extends AppCompatActivity {
                                 alertDialogBuilder.setCancelable(false);
                                 alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int id) {
 
                                         // The user id field is read again when OK is tapped and
                                         // passed on as banner_id. finishAffinity clears this

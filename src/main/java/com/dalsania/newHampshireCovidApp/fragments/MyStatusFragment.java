@@ -351,7 +351,7 @@ public class MyStatusFragment extends Fragment {
                 .apply(requestOptions)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> arg1) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         first_pic.setBackground(resource);
 
                     }
@@ -362,7 +362,7 @@ public class MyStatusFragment extends Fragment {
                 .apply(requestOptions)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> arg1) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         second_pic.setBackground(resource);
 
                     }
@@ -373,7 +373,7 @@ public class MyStatusFragment extends Fragment {
                 .apply(requestOptions)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> arg1) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         third_pic.setBackground(resource);
 
                     }

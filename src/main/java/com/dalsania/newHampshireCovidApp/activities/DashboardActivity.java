@@ -312,9 +312,9 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
 
-        TextView tvSubmit = (TextView) dialogView.findViewById(R.id.tvSubmit);
-        Button Submit = (Button) dialogView.findViewById(R.id.btnOk);
-        Button Quit = (Button) dialogView.findViewById(R.id.btnCancel);
+        TextView tvSubmit = dialogView.findViewById(R.id.tvSubmit);
+        Button Submit = dialogView.findViewById(R.id.btnOk);
+        Button Quit = dialogView.findViewById(R.id.btnCancel);
 
         final AlertDialog alertDialog = dialogBuilder.create();
         // A transparent window background lets the custom layout's own background show without the

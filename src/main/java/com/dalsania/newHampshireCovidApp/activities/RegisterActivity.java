@@ -94,7 +94,7 @@ public class RegisterActivity extends AppCompatActivity {
         email = findViewById(R.id.email);
         main_bg = findViewById(R.id.main_bg);
         visitor_layout = findViewById(R.id.visitor_layout);
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        ccp = findViewById(R.id.ccp);
         college = findViewById(R.id.college);
         role_type = findViewById(R.id.role_type);
         user_pic = findViewById(R.id.user_pic);
@@ -106,8 +106,8 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent arrow_icon = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.college-system.example/healthreporthelp/"));
-                    startActivity(arrow_icon);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.college-system.example/healthreporthelp/"));
+                    startActivity(browserIntent);
                 } catch (Exception e) {
                     Log.e("exception", String.valueOf(e));
                 }
@@ -133,7 +133,7 @@ public class RegisterActivity extends AppCompatActivity {
         requestOptions = requestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
         // The background is applied asynchronously when Glide finishes loading, so the screen can
         // briefly show without it.
-        Glide.with(this).load((R.drawable.ic_avtar2)).apply(requestOptions).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(R.drawable.ic_avtar2).apply(requestOptions).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 main_bg.setBackground(resource);

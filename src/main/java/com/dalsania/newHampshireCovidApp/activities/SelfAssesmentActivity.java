@@ -241,8 +241,8 @@ public class SelfAssesmentActivity extends AppCompatActivity {
                     // The id must be boxed. A plain int would call remove(int index) and drop
                     // whichever id sits at that position instead.
                     selectedAnswers.remove(Integer.valueOf(((DataModel) v.getTag()).getId()));
-                    if (finalAnswers.contains((DataModel) v.getTag())) {
-                        finalAnswers.remove((DataModel) v.getTag());
+                    if (finalAnswers.contains(v.getTag())) {
+                        finalAnswers.remove(v.getTag());
                     }
                 } else {
                     // A type 1 answer clears only the type 0 answers of the same question, so type
@@ -252,8 +252,8 @@ public class SelfAssesmentActivity extends AppCompatActivity {
                         for (TextView textView : tv_list) {
                             if (((DataModel) textView.getTag()).getQuestion_id().equals(((DataModel) v.getTag()).getQuestion_id()) && ((DataModel) textView.getTag()).getType() == 0) {
                                 selectedAnswers.remove(Integer.valueOf(((DataModel) textView.getTag()).getId()));
-                                if (finalAnswers.contains((DataModel) textView.getTag())) {
-                                    finalAnswers.remove((DataModel) textView.getTag());
+                                if (finalAnswers.contains(textView.getTag())) {
+                                    finalAnswers.remove(textView.getTag());
                                 }
                                 ((DataModel) textView.getTag()).setSelected(false);
                                 textView.setBackground(getResources().getDrawable(R.drawable.choice_tag_normal_bg));
@@ -264,8 +264,8 @@ public class SelfAssesmentActivity extends AppCompatActivity {
                         for (TextView textView : tv_list) {
                             if (((DataModel) textView.getTag()).getQuestion_id().equals(((DataModel) v.getTag()).getQuestion_id())) {
                                 selectedAnswers.remove(Integer.valueOf(((DataModel) textView.getTag()).getId()));
-                                if (finalAnswers.contains((DataModel) textView.getTag())) {
-                                    finalAnswers.remove((DataModel) textView.getTag());
+                                if (finalAnswers.contains(textView.getTag())) {
+                                    finalAnswers.remove(textView.getTag());
                                 }
                                 ((DataModel) textView.getTag()).setSelected(false);
                                 textView.setBackground(getResources().getDrawable(R.drawable.choice_tag_normal_bg));

@@ -153,22 +153,22 @@ public class MyStatusFragment extends Fragment {
         protect_yourself=view.findViewById(R.id.protect_yourself);
         cdc_link=view.findViewById(R.id.cdc_link);
         protect_arrow=view.findViewById(R.id.protect_arrow);
-        ConstraintLayout layout = (ConstraintLayout) view.findViewById(R.id.pyo_holder);
+        ConstraintLayout layout = view.findViewById(R.id.pyo_holder);
 
-        community_response = (Button) view.findViewById(R.id.community_response);
-        report_unsafe_conditions = (Button) view.findViewById(R.id.report_unsafe_conditions);
-        prevention_guidelines = (Button) view.findViewById(R.id.prevention_guidelines);
-        cdc_faq = (Button) view.findViewById(R.id.cdc_faq);
+        community_response = view.findViewById(R.id.community_response);
+        report_unsafe_conditions = view.findViewById(R.id.report_unsafe_conditions);
+        prevention_guidelines = view.findViewById(R.id.prevention_guidelines);
+        cdc_faq = view.findViewById(R.id.cdc_faq);
         Utilities.setCustomTextviewDrawable(getActivity(),cdc_link, R.drawable.ic_right_green, R.dimen.icon_size_link, 1);
         Utilities.setCustomButtonDrawable(getActivity(),community_response, R.drawable.ic_community_respones, R.dimen.button_icon_size, 2);
         Utilities.setCustomButtonDrawable(getActivity(),report_unsafe_conditions, R.drawable.ic_report_unsafe_icon, R.dimen.button_icon_size, 2);
         Utilities.setCustomButtonDrawable(getActivity(),prevention_guidelines, R.drawable.ic_prevention_icon, R.dimen.button_icon_size, 2);
         Utilities.setCustomButtonDrawable(getActivity(),cdc_faq, R.drawable.ic_faq_icon, R.dimen.button_icon_size, 2);
 
-        trendingRecyclerview = (RecyclerView) view.findViewById(R.id.trendingRecyclerview);
-        pyo_recyclerview = (RecyclerView) view.findViewById(R.id.pyo_recyclerview);
-        LinearLayout tracker_button_layout = (LinearLayout) view.findViewById(R.id.tracker_button_layout);
-        assesment_layout=(LinearLayout) view.findViewById(R.id.assesment_layout);
+        trendingRecyclerview = view.findViewById(R.id.trendingRecyclerview);
+        pyo_recyclerview = view.findViewById(R.id.pyo_recyclerview);
+        LinearLayout tracker_button_layout = view.findViewById(R.id.tracker_button_layout);
+        assesment_layout=view.findViewById(R.id.assesment_layout);
         new GravitySnapHelper(Gravity.START).attachToRecyclerView(trendingRecyclerview); // Snap to first
         // Each view gets its own layout managers: one can be attached to only one RecyclerView.
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -955,15 +955,15 @@ public class MyStatusFragment extends Fragment {
      * infection_status is the short label from the card. It is compared with the safe_status
      * string, so it must match that resource exactly. The QR code is built only when it does.
      */
-    public void showHealthStatusDialog(String infection_status,String last_test_time,String infactionMessagr){
+    public void showHealthStatusDialog(String infection_status,String last_test_time,String infectionMessage){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         View layoutView = getLayoutInflater().inflate(R.layout.health_status_layout, null);
         dialogBuilder.setView(layoutView);
-        TextView infation_status_header=(TextView)layoutView.findViewById(R.id.infation_status_header);
-        TextView status=(TextView)layoutView.findViewById(R.id.status);
-        TextView last_test_taken_time=(TextView)layoutView.findViewById(R.id.last_test_taken_time);
-        TextView infectionStatusMessage=(TextView)layoutView.findViewById(R.id.infectionStatusMessage);
-        ImageView qrcode_image=(ImageView)layoutView.findViewById(R.id.qrcode_image);
+        TextView infation_status_header=layoutView.findViewById(R.id.infation_status_header);
+        TextView status=layoutView.findViewById(R.id.status);
+        TextView last_test_taken_time=layoutView.findViewById(R.id.last_test_taken_time);
+        TextView infectionStatusMessage=layoutView.findViewById(R.id.infectionStatusMessage);
+        ImageView qrcode_image=layoutView.findViewById(R.id.qrcode_image);
         if (infection_status.equals(getActivity().getResources().getString(R.string.safe_status))){
             status.setTextColor(getResources().getColor(R.color.colorGreen));
             infation_status_header.setBackgroundColor(getResources().getColor(R.color.colorGreen));
@@ -993,8 +993,8 @@ public class MyStatusFragment extends Fragment {
         }
         status.setText(infection_status);
         last_test_taken_time.setText(last_test_time);
-        infectionStatusMessage.setText(infactionMessagr);
-        Button clear = (Button) layoutView.findViewById(R.id.close);
+        infectionStatusMessage.setText(infectionMessage);
+        Button clear = layoutView.findViewById(R.id.close);
         final AlertDialog dialog = dialogBuilder.create();
         // A transparent window background lets the layout's own background and shape show without
         // the default dialog frame.

@@ -187,7 +187,7 @@ public class Utilities {
             LayoutInflater inflater = activity.getLayoutInflater();
             // Inflates a custom toast layout with the activity's toast root as the parent for
             // layout parameters.
-            View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            View toastLayout = inflater.inflate(R.layout.custom_toast, activity.findViewById(R.id.toast_layout_root));
             TextView tvMessage = toastLayout.findViewById(R.id.tv_message);
             tvMessage.setText(message);
             // require_bg_color is a boxed Boolean, so null throws here.

@@ -163,9 +163,8 @@ public class DashboardActivity extends AppCompatActivity {
                         if (count > 0) {
                             JsonLocalModel jsonLocalModel = AppDatabase.getAppDatabase(DashboardActivity.this).applicationDao().findJsonLocalModel();
                             String json = jsonLocalModel.getAssesmentQuestionData();
-                            SessionResponse response = new SessionResponse();
                             Gson gson = new Gson();
-                            response = gson.fromJson(json, SessionResponse.class);
+                            SessionResponse response = gson.fromJson(json, SessionResponse.class);
                             QuestionList = response.getQuestion_data();
                             handler.sendEmptyMessage(3);
                         }else {

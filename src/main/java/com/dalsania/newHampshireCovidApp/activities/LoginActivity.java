@@ -132,10 +132,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // Both images load with the disk cache turned off. They are drawables bundled in the app,
         // so Glide writes no cached copy.
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
-        RequestOptions requestOptions1 = new RequestOptions();
-        requestOptions1 = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
         // A LinearLayout background is not an ImageView target, so a custom target sets the loaded
         // drawable on it.
         Glide.with(this).load(R.drawable.login_bg)
@@ -149,7 +146,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
         Glide.with(this).load(R.drawable.law_logo)
-                .apply(requestOptions1).into(new SimpleTarget<Drawable>() {
+                .apply(requestOptions).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 top_pic.setImageResource(R.drawable.law_logo);

@@ -56,8 +56,7 @@ public class OtpActivity extends AppCompatActivity {
 
         top_layout = findViewById(R.id.top_layout);
 
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions = requestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
 
         // The header loads asynchronously into top_layout's background, so the layout keeps its
         // own background until the image arrives.

@@ -67,8 +67,7 @@ public class RecoverCredentialsActivity extends AppCompatActivity {
         back_link = findViewById(R.id.back_link);
         user_id_link = findViewById(R.id.user_id_link);
 
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions = requestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
 
         RequestBuilder<Drawable> thumbnailRequest = Glide.with(this).load(R.drawable.top_header);
         thumbnailRequest.apply(requestOptions);

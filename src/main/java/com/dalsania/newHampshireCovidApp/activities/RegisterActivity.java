@@ -129,8 +129,7 @@ public class RegisterActivity extends AppCompatActivity {
         // "1" is written here so USER_PIC exists even if the avatar sheet is never opened. It
         // matches the initial selectedAvatar.
         SharedPreference.getInstance().saveString(RegisterActivity.this, "USER_PIC", selectedAvatar);
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions = requestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
         // The background is applied asynchronously when Glide finishes loading, so the screen can
         // briefly show without it.
         Glide.with(this).load(R.drawable.ic_avtar2).apply(requestOptions).into(new SimpleTarget<Drawable>() {

@@ -348,8 +348,7 @@ public class SelfAssesmentActivity extends AppCompatActivity {
                     // critical parameter.
                     if (AppDatabase.getAppDatabase(SelfAssesmentActivity.this).applicationDao().countJsonLocalModel() > 0) {
                         String json = AppDatabase.getAppDatabase(SelfAssesmentActivity.this).applicationDao().findJsonLocalModel().getAssesmentQuestionData();
-                        SessionResponse session = new SessionResponse();
-                        session = new Gson().fromJson(json, SessionResponse.class);
+                        SessionResponse session = new Gson().fromJson(json, SessionResponse.class);
                         QuestionList = session.getQuestion_data();
                         critical_flag = session.getParameters().getCritical();
                         questionHandler.sendEmptyMessage(1);
@@ -678,8 +677,7 @@ public class SelfAssesmentActivity extends AppCompatActivity {
         // The resource flag 1 is passed to the helper unchanged.
         Utilities.setCustomTextviewDrawable(SelfAssesmentActivity.this, guideline_link, R.drawable.ic_chevron_right_24dp, R.dimen.icon_size, 1);
 
-        RequestOptions options = new RequestOptions();
-        options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
 
         // The default image is loaded first. In result mode the green or red image below is loaded
         // over it.

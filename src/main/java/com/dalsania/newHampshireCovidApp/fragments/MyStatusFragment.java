@@ -316,10 +316,8 @@ public class MyStatusFragment extends Fragment {
                 showCollegePicker();
             }
         });
-        RequestOptions requestOptions = new RequestOptions();
-        // The assignment replaces the options created above. Carousel images use automatic disk
-        // caching.
-        requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
+        // Carousel images use automatic disk caching.
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC);
         pm_cares_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -342,8 +340,6 @@ public class MyStatusFragment extends Fragment {
                 }
             }
         });
-        RequestOptions option2 = new RequestOptions();
-        option2 = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
         // The loaded drawable is set as the view background, so it is sized to the view's bounds
         // and not through ImageView scaling.
         Glide.with(this)
